@@ -31,7 +31,7 @@ public class MessageTemplateServiceImpl implements MessageTemplateService{
 		if(BeanUtils.isNotEmpty(theSameTemName)){
 			throw new BaseException("同一类型已存在相同名字模板");
 		}
-		MessageTemplate messageTemplate= (MessageTemplate) messageTemplateRepository.newInstance(messageTemplatePo);
+		MessageTemplate messageTemplate= messageTemplateRepository.newInstance(messageTemplatePo);
 
 		if(StringUtil.isEmpty(messageTemplatePo.getId())){//添加
 			if("Y".equals(messageTemplatePo.getIsDefault())){
