@@ -92,7 +92,6 @@ public class WechatUtil {
 				.getProperty("wechat.corpid") : corpid;
 		corpsecret = StringUtils.isEmpty(corpsecret) ? AppUtil
 				.getProperty("wechat.corpsecret") : corpsecret;
-		String response = null;
 		CloseableHttpClient httpclient = null;
 		CloseableHttpResponse httpresponse = null;
 		try {
@@ -105,8 +104,8 @@ public class WechatUtil {
 					+ EntityUtils.toString(new UrlEncodedFormEntity(params,
 							Consts.UTF_8)));
 			httpresponse = httpclient.execute(httpget);
-			response = EntityUtils.toString(httpresponse.getEntity());
-			JSONObject json = JSONObject.fromObject(response);
+			JSONObject json = JSONObject.fromObject(EntityUtils
+					.toString(httpresponse.getEntity()));
 			String access_token = (String) json.get("access_token");
 			cache.set("ibps.context", cacheKey, access_token);
 			return access_token;
